@@ -418,13 +418,14 @@ flagge[228] = R.drawable.flagge0229;
 					surfaceHolder.unlockCanvasAndPost(c);
 			}
 			
-			// After each posted frame the thread blocks here while the wait flag is set.
+			// After each posted frame the thread blocks here while the wait flag is set, unless
+			// stopPainting has already ended the run (its notify may have come before this block).
 			// pausePainting, resumePainting, stopPainting and setSurfaceSize all notify this
 			// monitor. Because the constructor sets wait, the thread draws one frame and then
 			// blocks. If it is woken while wait is still set, it draws one more frame and blocks
 			// again.
 			synchronized (this) {
-				if (this.wait) {
+				if (this.wait && this.run) {
 					try {
 						this.wait();
 					} catch (Exception e) {
