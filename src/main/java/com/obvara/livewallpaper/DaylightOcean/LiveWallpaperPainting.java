@@ -120,14 +120,17 @@ public class LiveWallpaperPainting extends Thread {
 		// about 1.237. A display whose height is exactly 1.4375 times its width, such as 320x460,
 		// gives a factor of 1 and leaves the width scale unchanged.
 		float scaleWidthfactor = ((float) height / (float) width) / (float) 1.4375;        // factor to prevent drawing distortion
-        scaleWidth = ((float) width) / background_bitmap.getWidth();         
-        scaleWidth = scaleWidth * scaleWidthfactor;
-        scaleHeight = ((float) height) / background_bitmap.getHeight();
-        // With the 1080x1920 numbers, 1080 / 1.237 / 1.5 is about 582, so minusx is about 498. At
-        // a factor of 1 it is one third of the width. preScale keeps this x position fixed while
-        // scaling, so it anchors the frames horizontally.
-        minusx = width-(width/scaleWidthfactor/(float) 1.5);  // set the x position of the flag relative to the pictogram
-        matrix.preScale(scaleWidth,scaleHeight,minusx,0);      // +vorher erzeugtes Matrix-Feld für Drehung und Skalierung
+        // setSurfaceSize reads these fields and rebuilds the matrix on another thread.
+        synchronized (surfaceHolder) {
+	        scaleWidth = ((float) width) / background_bitmap.getWidth();         
+	        scaleWidth = scaleWidth * scaleWidthfactor;
+	        scaleHeight = ((float) height) / background_bitmap.getHeight();
+	        // With the 1080x1920 numbers, 1080 / 1.237 / 1.5 is about 582, so minusx is about 498. At
+	        // a factor of 1 it is one third of the width. preScale keeps this x position fixed while
+	        // scaling, so it anchors the frames horizontally.
+	        minusx = width-(width/scaleWidthfactor/(float) 1.5);  // set the x position of the flag relative to the pictogram
+	        matrix.preScale(scaleWidth,scaleHeight,minusx,0);      // +vorher erzeugtes Matrix-Feld für Drehung und Skalierung
+        }
 
 
 
@@ -442,21 +445,24 @@ flagge[228] = R.drawable.flagge0229;
 	 * @param height
 	 */
 	public void setSurfaceSize(int width, int height) {
-		if(width>height)  // LANDSCAPE
-		{
-	        // setRotate replaces the whole matrix, so the scale below has to be applied again or
-	        // it is lost. Rotating -90 degrees about (h/2, h/2) maps a point (x, y) to (y, h - x),
-	        // so the portrait top-left corner lands at (0, h).
-	        matrix.setRotate(-90, height/2, height/2);
-	        // preScale is applied before the rotation, so frames are scaled in portrait
-	        // coordinates first. If this runs before run() has computed the scale fields, it uses
-	        // their defaults of 1, 1 and 0.
-	        matrix.preScale(scaleWidth,scaleHeight,minusx,0);      // +vorher erzeugtes Matrix-Feld für Drehung und Skalierung
-		}
-		else  // PORTRAIT
-		{
-	        matrix.setRotate(0);
-	        matrix.preScale(scaleWidth,scaleHeight,minusx,0);      // +vorher erzeugtes Matrix-Feld für Drehung und Skalierung
+		// The painting thread draws with this matrix under the same lock, so it never sees it half rebuilt.
+		synchronized (surfaceHolder) {
+			if(width>height)  // LANDSCAPE
+			{
+		        // setRotate replaces the whole matrix, so the scale below has to be applied again or
+		        // it is lost. Rotating -90 degrees about (h/2, h/2) maps a point (x, y) to (y, h - x),
+		        // so the portrait top-left corner lands at (0, h).
+		        matrix.setRotate(-90, height/2, height/2);
+		        // preScale is applied before the rotation, so frames are scaled in portrait
+		        // coordinates first. If this runs before run() has computed the scale fields, it uses
+		        // their defaults of 1, 1 and 0.
+		        matrix.preScale(scaleWidth,scaleHeight,minusx,0);      // +vorher erzeugtes Matrix-Feld für Drehung und Skalierung
+			}
+			else  // PORTRAIT
+			{
+		        matrix.setRotate(0);
+		        matrix.preScale(scaleWidth,scaleHeight,minusx,0);      // +vorher erzeugtes Matrix-Feld für Drehung und Skalierung
+			}
 		}
 		this.width = width;
 		this.height = height;

@@ -1,6 +1,8 @@
 package com.obvara.livewallpaper.DaylightOcean;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -27,9 +29,13 @@ public class info extends Activity {
 				mymenu.finish();
 				// ==================== Open Wallpaper Selection Activity ===========================
 	            Intent IntentofAlarm = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(new ComponentName("com.android.wallpaper.livepicker", "com.android.wallpaper.livepicker.LiveWallpaperListActivity"));
-	    		// The picker component is named explicitly; where that package is absent,
-	    		// startActivity throws ActivityNotFoundException.
-	    		startActivity(IntentofAlarm);
+	    		// The picker component is named explicitly; where that package is absent, the
+	    		// picker is asked for by its action instead.
+	    		try {
+	    			startActivity(IntentofAlarm);
+	    		} catch (ActivityNotFoundException e) {
+	    			startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
+	    		}
 			}
         });
 	}
