@@ -19,8 +19,8 @@ public class info extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.info);
 		
-		Button b1 = (Button)findViewById(R.id.ButtonConfig);
-        b1.setOnClickListener(new View.OnClickListener() 
+		Button buttonConfig = findViewById(R.id.ButtonConfig);
+        buttonConfig.setOnClickListener(new View.OnClickListener() 
         {
 			public void onClick(View v) 
 			{
@@ -28,11 +28,11 @@ public class info extends Activity {
 				// still runs and the picker replaces it.
 				mymenu.finish();
 				// ==================== Open Wallpaper Selection Activity ===========================
-	            Intent IntentofAlarm = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(new ComponentName("com.android.wallpaper.livepicker", "com.android.wallpaper.livepicker.LiveWallpaperListActivity"));
+	            Intent pickerIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(new ComponentName("com.android.wallpaper.livepicker", "com.android.wallpaper.livepicker.LiveWallpaperListActivity"));
 	    		// The picker component is named explicitly; where that package is absent, the
 	    		// picker is asked for by its action instead.
 	    		try {
-	    			startActivity(IntentofAlarm);
+	    			startActivity(pickerIntent);
 	    		} catch (ActivityNotFoundException e) {
 	    			startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
 	    		}
