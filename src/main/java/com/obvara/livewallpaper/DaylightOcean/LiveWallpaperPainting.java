@@ -104,14 +104,13 @@ public class LiveWallpaperPainting extends Thread {
 		Canvas c;
 		this.run = true;
 
-		Boolean allOpaque = true;
 		Paint paint = new Paint();
 
 	// This frame's size sets the scale for all frames, so every flagge frame is assumed to share
 	// its dimensions.
 	Bitmap background_bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flagge0000);      // the flag bitmap
 
-		// Hintergrundbild an die Gr√∂sse der Flagge anpassen! Dabei Verzerrung der Hintergrundfarben vermeiden...
+		// Hintergrundbild an die Grösse der Flagge anpassen! Dabei Verzerrung der Hintergrundfarben vermeiden...
 	    
 		Display display = ((WindowManager)context.getSystemService( Context.WINDOW_SERVICE )).getDefaultDisplay();
 		int width = display.getWidth();  // deprecated
@@ -119,7 +118,7 @@ public class LiveWallpaperPainting extends Thread {
 		// Worked: on a 1080x1920 portrait display, 1920/1080 is about 1.778, so the factor is
 		// about 1.237. A display whose height is exactly 1.4375 times its width, such as 320x460,
 		// gives a factor of 1 and leaves the width scale unchanged.
-		float scaleWidthfactor = ((float) height / (float) width) / (float) 1.4375;        // factor to prevent drawing distortion
+		float scaleWidthfactor = ((float) height / width) / 1.4375f;        // factor to prevent drawing distortion
         // setSurfaceSize reads these fields and rebuilds the matrix on another thread.
         synchronized (surfaceHolder) {
 	        scaleWidth = ((float) width) / background_bitmap.getWidth();         
@@ -128,7 +127,7 @@ public class LiveWallpaperPainting extends Thread {
 	        // With the 1080x1920 numbers, 1080 / 1.237 / 1.5 is about 582, so minusx is about 498. At
 	        // a factor of 1 it is one third of the width. preScale keeps this x position fixed while
 	        // scaling, so it anchors the frames horizontally.
-	        minusx = width-(width/scaleWidthfactor/(float) 1.5);  // set the x position of the flag relative to the pictogram
+	        minusx = width-(width/scaleWidthfactor/1.5f);  // set the x position of the flag relative to the pictogram
 	        matrix.preScale(scaleWidth,scaleHeight,minusx,0);      // +vorher erzeugtes Matrix-Feld für Drehung und Skalierung
         }
 
@@ -395,7 +394,7 @@ flagge[228] = R.drawable.flagge0229;
 					if (stelle>=flaggesize){
 						stelle=0;
 					}
-					Bitmap resizedBitmap = BitmapFactory.decodeResource(res, flagge[stelle]);     // get flag from flagge[]-array
+					Bitmap flagBitmap = BitmapFactory.decodeResource(res, flagge[stelle]);     // get flag from flagge[]-array
 					// oldtime is taken after the previous draw, and this difference includes the
 					// decode above, so the sleep only fills what is left of the 75 ms. The first
 					// frame never sleeps because oldtime starts at 0.
@@ -408,10 +407,10 @@ flagge[228] = R.drawable.flagge0229;
 						} catch (InterruptedException ee){
 						}
 					}
-					c.drawBitmap(resizedBitmap, matrix, paint);       // matrix ist Matrix-Feld für Drehung und Skalierung
+					c.drawBitmap(flagBitmap, matrix, paint);       // matrix ist Matrix-Feld für Drehung und Skalierung
 					// Each frame is decoded fresh and released right after drawing, so only one
 					// animation frame's pixels are held at a time.
-					resizedBitmap.recycle();
+					flagBitmap.recycle();
 					oldtime = System.currentTimeMillis();
 				}
 			} finally {
@@ -510,8 +509,8 @@ flagge[228] = R.drawable.flagge0229;
 						      Bitmap resizedBitmap = Bitmap.createBitmap(icon_bitmap, 0, 0, icon_bitmap.getWidth(), icon_bitmap.getHeight(), matrix, true);
 							  // Subtracting half the scaled size centres the icon on the touch
 							  // point.
-							  int myx =  (int) point.x -  (int) resizedBitmap.getWidth()/2;              // ACHTUNG!!!! Centre bmp!!!
-							  int myy =  (int) point.y -  (int) resizedBitmap.getHeight()/2;
+							  int myx =  point.x -  resizedBitmap.getWidth()/2;              // ACHTUNG!!!! Centre bmp!!!
+							  int myy =  point.y -  resizedBitmap.getHeight()/2;
 						      canvas.drawBitmap(resizedBitmap, myx, myy, paint);
 					}
 				};
